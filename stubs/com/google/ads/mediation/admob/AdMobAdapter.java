@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad SDK, which no registry here serves. Only the members that the activities
+ * call are here. No ad network is here either, so it serves no ad and shows nothing.
+ */
+package com.google.ads.mediation.admob;
+
+/** Names the network whose extras an ad request carries. */
+public class AdMobAdapter {
+}
