@@ -244,9 +244,9 @@ public class AlarmActivity extends Activity implements SensorEventListener {
         float x = sensorEvent.values[0];
         float y = sensorEvent.values[1];
 
-        // The siren starts whenever |x| exceeds |y|, e.g. x = 4, y = 1. Calling start() again
-        // while it is already playing keeps it playing.
-        if (Math.abs(x) > Math.abs(y)) {
+        // The siren starts when |x| exceeds both |y| and the 2.2 noise threshold, e.g. x = 4,
+        // y = 1. Calling start() again while it is already playing keeps it playing.
+        if (Math.abs(x) > Math.abs(y) && Math.abs(x) > 2.2) {
             if (x< 2.2 || x > -2.2) {
             } else if (y < 2.2) {
             } else if (y == 2.2){
@@ -289,7 +289,11 @@ public class AlarmActivity extends Activity implements SensorEventListener {
 
     @Override
     public void onDestroy() {
-        // Ad views are released before the activity is torn down.
+        // Timers, sensing, the player and ad views are released before the activity is torn down.
+        countdownTimer.cancel();
+        deactivateTimer.cancel();
+        mSensorManager.unregisterListener(this);
+        mp.release();
         adView1.destroy();
         adView2.destroy();
         super.onDestroy();

@@ -87,6 +87,8 @@ public class AlarmActivityTest {
         AlarmActivity activity = start();
         waitPastArming();
 
+        tilt(0.3f, 0.1f); // lying still: sensor noise only
+        assertFalse(activity.mp.isPlaying());
         tilt(1f, -4f);
         assertFalse(activity.mp.isPlaying());
 
