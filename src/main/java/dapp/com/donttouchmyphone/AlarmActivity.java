@@ -98,8 +98,8 @@ public class AlarmActivity extends Activity implements SensorEventListener {
             }
         });
 
-        adView1 = (AdView) findViewById(R.id.adViewactivate);
-        adView2 = (AdView) findViewById(R.id.adViewdeactivate);
+        adView1 = findViewById(R.id.adViewactivate);
+        adView2 = findViewById(R.id.adViewdeactivate);
 
         // Request for Ads
         adRequest = new AdRequest.Builder()
@@ -112,13 +112,13 @@ public class AlarmActivity extends Activity implements SensorEventListener {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 
-        main_layout = (LinearLayout) findViewById(R.id.alarm_screen);
-        code_layout = (LinearLayout) findViewById(R.id.code_to_deactivate_screen);
-        deactivate = (ImageView) findViewById(R.id.deactivate);
-        deactivate_final = (ImageView) findViewById(R.id.deactivate_btn_final);
-        countdown = (TextView) findViewById(R.id.count_down);
-        activation_txt = (TextView) findViewById(R.id.alarm_activation);
-        planeSurface_txt = (TextView) findViewById(R.id.place_phone);
+        main_layout = findViewById(R.id.alarm_screen);
+        code_layout = findViewById(R.id.code_to_deactivate_screen);
+        deactivate = findViewById(R.id.deactivate);
+        deactivate_final = findViewById(R.id.deactivate_btn_final);
+        countdown = findViewById(R.id.count_down);
+        activation_txt = findViewById(R.id.alarm_activation);
+        planeSurface_txt = findViewById(R.id.place_phone);
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
 
@@ -135,7 +135,7 @@ public class AlarmActivity extends Activity implements SensorEventListener {
                     0);
         }
 
-        ed = (EditText) findViewById(R.id.ed_final);
+        ed = findViewById(R.id.ed_final);
         // Without extras the key stays "". If extras exist but lack "key", key is null, and
         // equalsIgnoreCase(null) is false for every entry.
         bundle = getIntent().getExtras();

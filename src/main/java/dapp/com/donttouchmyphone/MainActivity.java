@@ -18,7 +18,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        start = (ImageView) findViewById(R.id.start_btn);
+        start = findViewById(R.id.start_btn);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -52,7 +52,7 @@ public class SecurityCodeActivity extends Activity {
 
             }
         });
-        adView = (AdView) findViewById(R.id.adView1);
+        adView = findViewById(R.id.adView1);
         // Request for Ads
         adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -72,8 +72,8 @@ public class SecurityCodeActivity extends Activity {
             }
         });
 
-        activate = (ImageView) findViewById(R.id.activate_btn_security);
-        ed = (EditText) findViewById(R.id.ed);
+        activate = findViewById(R.id.activate_btn_security);
+        ed = findViewById(R.id.ed);
 
         bundle = new Bundle();
         activate.setOnClickListener(new View.OnClickListener() {
